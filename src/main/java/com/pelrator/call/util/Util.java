@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import com.pelrator.call.CallModel;
 import com.pelrator.call.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class Util {
@@ -77,6 +78,12 @@ public class Util {
 	    	result = BitmapFactory.decodeStream(input);
 		} catch (Throwable e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return result;
 	}
