@@ -17,7 +17,7 @@ public class TaskUtil
      * Evaluated once when the class loads; it selects the public ActivityManager call in
      * moveTaskToFront on SDK 12 and above.
      */
-    public static boolean API12 = Build.VERSION.SDK_INT >= 12;
+    public static boolean API12 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1;
 
     public static ActivityManager.RunningTaskInfo getPresentTaskInfo(Context context) {
         ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);

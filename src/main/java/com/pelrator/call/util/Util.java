@@ -66,7 +66,7 @@ public class Util {
 	    Uri contactUri = ContentUris.withAppendedId(Contacts.CONTENT_URI, contactId);
 	    InputStream input;
 	    // The overload that prefers a high-resolution photo exists only from SDK 14.
-	    if (Build.VERSION.SDK_INT >= 14)
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	    	input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactUri, true);
 	    else
 	    	input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactUri);
