@@ -37,8 +37,8 @@ public class Util {
 			try {
 				// Encoding keeps characters such as '#' or '+' from breaking the lookup path.
 				Uri lookupUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-				String[] mPhoneNumberProjection = {PhoneLookup._ID, PhoneLookup.DISPLAY_NAME};
-				Cursor cur = context.getContentResolver().query(lookupUri, mPhoneNumberProjection, null, null, null);
+				String[] projection = {PhoneLookup._ID, PhoneLookup.DISPLAY_NAME};
+				Cursor cur = context.getContentResolver().query(lookupUri, projection, null, null, null);
 				try {
 					if (cur != null && cur.moveToFirst()) {
 	                    // Column indexes follow the projection order: 0 is the id, 1 is the
